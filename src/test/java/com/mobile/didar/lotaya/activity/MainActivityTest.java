@@ -220,6 +220,10 @@ public class MainActivityTest {
         assertEquals(Intent.ACTION_VIEW, shadowOf(activity).getNextStartedActivity().getAction());
         assertTrue(client.shouldOverrideUrlLoading(activity.mWebView, "https://play.google.com/store/apps"));
         assertNotNull(shadowOf(activity).getNextStartedActivity());
+        assertTrue(client.shouldOverrideUrlLoading(activity.mWebView, link("tel:5550100")));
+        assertEquals("tel:5550100", shadowOf(activity).getNextStartedActivity().getDataString());
+        assertTrue(client.shouldOverrideUrlLoading(activity.mWebView, "mailto:shop@example.com"));
+        assertEquals("mailto:shop@example.com", shadowOf(activity).getNextStartedActivity().getDataString());
 
         assertFalse(client.shouldOverrideUrlLoading(activity.mWebView, link("https://shop.example.com/cart/")));
         assertFalse(client.shouldOverrideUrlLoading(activity.mWebView, "https://shop.example.com/cart/"));
