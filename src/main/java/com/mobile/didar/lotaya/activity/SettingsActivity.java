@@ -32,7 +32,7 @@ public class SettingsActivity extends AppCompatActivity {
 
         for (int i = 0; i < KEYS.length; i++) {
             final String key = KEYS[i];
-            Switch option = (Switch) findViewById(SWITCHES[i]);
+            Switch option = findViewById(SWITCHES[i]);
             option.setChecked(preferences.getString(key, "true").equals("true"));
             option.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
@@ -42,7 +42,7 @@ public class SettingsActivity extends AppCompatActivity {
             });
         }
 
-        Spinner theme = (Spinner) findViewById(R.id.theme);
+        Spinner theme = findViewById(R.id.theme);
         theme.setSelection(Integer.parseInt(preferences.getString("THEME", "0")));
         theme.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
